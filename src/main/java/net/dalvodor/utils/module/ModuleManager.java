@@ -1,0 +1,105 @@
+package net.dalvodor.utils.module;
+
+import com.google.common.collect.Lists;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+import net.dalvodor.ServerManager;
+
+public class ModuleManager {
+
+    /**
+     * This is a relative path, so it resolves against the server's working directory.
+     */
+    private File path = new File("plugins/ServerManager/addons/");
+    private List<Module> modules = Lists.newArrayList();
+    private List<File> fileList = Lists.newArrayList();
+
+    public ModuleManager(){
+        // The result is ignored; if the folder cannot be created, listFiles returns null and the
+        // loop throws.
+        path.mkdir();
+
+        for (File files : path.listFiles()){
+            fileList.add(files);
+        }
+    }
+
+    public void enableModules(){
+
+        // Every file in the folder is treated as a jar. A non-jar file or a jar with no module
+        // makes getModule return null, which throws on onEnable.
+        for (File files : path.listFiles()){
+            getModule(files.getName()).onEnable();
+            // The same files were already added in the constructor, so each one ends up listed
+            // twice after enabling.
+            fileList.add(files);
+        }
+    }
+
+    public void disableModules(){
+
+        for (File files : path.listFiles()){
+            getModule(files.getName()).onDisable();
+            // Removes only the first occurrence, which leaves one duplicate from enabling behind.
+            fileList.remove(files);
+        }
+    }
+
+    /**
+     * Creates a new class loader on each call, so every call loads a new copy of the classes and
+     * returns a new instance. The jar and loader are never closed.
+     */
+    public Module getModule(String name){
+        try {
+            List<Class> classList = new ArrayList<>();
+
+            File file = new File(("plugins/ServerManager/addons/" + name));
+            JarFile jarFile = new JarFile(file);
+
+            Enumeration<JarEntry> entries = jarFile.entries();
+            // Parent is this plugin's loader so addon classes can see Module and ServerManager.
+            URLClassLoader loader = URLClassLoader.newInstance(new URL[]{new URL("jar:file:" + file + "!/")}, ServerManager.class.getClassLoader());
+
+
+            while (entries.hasMoreElements()){
+                JarEntry entry = entries.nextElement();
+                if (entry.isDirectory() || !entry.getName().endsWith(".class"))
+                    continue;
+                // Strips ".class" (6 characters) and turns path separators into dots, for example
+                // "a/b/C.class" becomes "a.b.C".
+                classList.add(loader.loadClass(entry.getName().substring(0, entry.getName().length() - 6).replace("/", ".")));
+            }
+
+            // Only the first class found in the jar is instantiated as the module
+            for (Class c : classList){
+                // The cast fails if the first class is not a Module; the exception is caught and
+                // the method returns null.
+                Module module = (Module) c.getConstructor(ServerManager.class).newInstance(ServerManager.getInstance());
+                return module;
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public List<File> getFileList() {
+        return fileList;
+    }
+
+    /**
+     * Never populated here; loaded modules are not stored in this list.
+     */
+    public List<Module> getModules() {
+        return modules;
+    }
+}

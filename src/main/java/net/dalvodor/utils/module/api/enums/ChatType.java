@@ -1,0 +1,6 @@
+package net.dalvodor.utils.module.api.enums;
+
+public enum ChatType {
+    ACTIONBAR,
+    CHAT,
+}
