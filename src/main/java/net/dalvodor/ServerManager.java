@@ -52,8 +52,7 @@ public class ServerManager extends JavaPlugin {
 
     @Override
     public void onDisable() {
-        // Reloads every addon jar and calls onDisable on a fresh instance, not on the one that
-        // received onEnable.
+        // Calls onDisable on the addon modules that received onEnable.
         moduleManager.disableModules();
     }
 

@@ -485,17 +485,18 @@ public class PlayerHandler {
 
     public PlayerHandler openPlayersSettingsGUI(String playerName) {
 
-        // The title is the name passed in. The values shown below are read from the player this
-        // handler wraps, not looked up from playerName.
+        // The title is the name passed in, "§e" and the player name. The values shown below are
+        // those of that player.
         Inventory inventory = Bukkit.createInventory(null, 9, playerName);
+        Player target = Bukkit.getPlayerExact(playerName.substring(2));
 
         // Health and food are shown as they are when the menu opens. The menu is not updated after
         // a click changes them.
-        inventory.addItem(new ItemBuilder(Material.REDSTONE).setDisplayName("§eHearts §7(Leftclick = +1 | Rightclick = -1)").addLoreLine(" §7Current §8» §a" + player.getHealth()).build());
+        inventory.addItem(new ItemBuilder(Material.REDSTONE).setDisplayName("§eHearts §7(Leftclick = +1 | Rightclick = -1)").addLoreLine(" §7Current §8» §a" + target.getHealth()).build());
         inventory.addItem(new ItemBuilder(Material.CHEST).setDisplayName("§eOpen inventory").build());
-        inventory.addItem(new ItemBuilder(Material.HOPPER).setDisplayName("§eFood level §7(Leftclick = +1 | Rightclick = -1)").addLoreLine(" §7Current §8» §a" + player.getFoodLevel()).build());
-        inventory.addItem(new ItemBuilder(Material.FEATHER).setDisplayName("§eAllow flight").addLoreLine(" §7Current §8» §a" + player.getAllowFlight()).build());
-        inventory.addItem(new ItemBuilder(Material.COAL).setDisplayName("§eGamemode").addLoreLine(" §7Current §8» §a" + player.getGameMode()).build());
+        inventory.addItem(new ItemBuilder(Material.HOPPER).setDisplayName("§eFood level §7(Leftclick = +1 | Rightclick = -1)").addLoreLine(" §7Current §8» §a" + target.getFoodLevel()).build());
+        inventory.addItem(new ItemBuilder(Material.FEATHER).setDisplayName("§eAllow flight").addLoreLine(" §7Current §8» §a" + target.getAllowFlight()).build());
+        inventory.addItem(new ItemBuilder(Material.COAL).setDisplayName("§eGamemode").addLoreLine(" §7Current §8» §a" + target.getGameMode()).build());
 
         player.openInventory(inventory);
         return this;

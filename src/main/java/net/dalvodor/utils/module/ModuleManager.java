@@ -35,20 +35,23 @@ public class ModuleManager {
     public void enableModules(){
 
         // Every file in the folder is treated as a jar. A non-jar file or a jar with no module
-        // makes getModule return null, which throws on onEnable.
+        // makes getModule return null, which throws on onEnable. The enabled modules are kept,
+        // so that disableModules reaches the same instances.
         for (File files : path.listFiles()){
-            getModule(files.getName()).onEnable();
-            // The same files were already added in the constructor, so each one ends up listed
-            // twice after enabling.
-            fileList.add(files);
+            Module module = getModule(files.getName());
+            module.onEnable();
+            modules.add(module);
         }
     }
 
     public void disableModules(){
 
+        for (Module module : modules){
+            module.onDisable();
+        }
+        modules.clear();
+
         for (File files : path.listFiles()){
-            getModule(files.getName()).onDisable();
-            // Removes only the first occurrence, which leaves one duplicate from enabling behind.
             fileList.remove(files);
         }
     }
@@ -78,10 +81,11 @@ public class ModuleManager {
                 classList.add(loader.loadClass(entry.getName().substring(0, entry.getName().length() - 6).replace("/", ".")));
             }
 
-            // Only the first class found in the jar is instantiated as the module
+            // The first class in the jar that is a Module is instantiated as the module; other
+            // classes, such as helpers, are skipped.
             for (Class c : classList){
-                // The cast fails if the first class is not a Module; the exception is caught and
-                // the method returns null.
+                if (!Module.class.isAssignableFrom(c))
+                    continue;
                 Module module = (Module) c.getConstructor(ServerManager.class).newInstance(ServerManager.getInstance());
                 return module;
             }
@@ -97,7 +101,7 @@ public class ModuleManager {
     }
 
     /**
-     * Never populated here; loaded modules are not stored in this list.
+     * The modules enabled by enableModules, until disableModules.
      */
     public List<Module> getModules() {
         return modules;
