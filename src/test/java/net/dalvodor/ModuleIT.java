@@ -10,6 +10,7 @@ import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.junit.After;
 import org.junit.Before;
@@ -64,7 +65,7 @@ public class ModuleIT {
         File served = TestServer.pluginJar(new File(spigotMc, "12345.jar"), "Addon Game Plugin", "3.0");
         // the game plugins of the catalog, whose menu needs SpigotMC to know each of them
         for (String id : new String[]{"6799", "167", "72100", "47572"})
-            TestServer.copy(served, new File(spigotMc, id + ".jar"));
+            FileUtils.copyFile(served, new File(spigotMc, id + ".jar"));
         TestServer server = TestServer.startWithAdmin();
         server.run("join Bob");
         return server;
@@ -91,7 +92,7 @@ public class ModuleIT {
     @Test
     public void updateCheckDownloadsOnlyAnotherVersion() throws Exception {
         TestServer server = startWithApiAddon();
-        TestServer.copy(TestServer.PLUGIN_JAR, new File(spigotMc, "79580.jar"));
+        FileUtils.copyFile(TestServer.PLUGIN_JAR, new File(spigotMc, "79580.jar"));
         assertTrue(server.run("Bob chat update").contains("[SM | INFO] No updates could be found."));
 
         TestServer.pluginJar(new File(spigotMc, "79580.jar"), "ServerManager", "2.0");

@@ -4,9 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.io.UnsupportedEncodingException;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.jar.JarEntry;
@@ -71,7 +69,7 @@ public class TestServer {
         arguments.add("-cp");
         arguments.add(System.getProperty("java.class.path") + File.pathSeparator + PLUGIN_JAR);
         for (String className : classNames)
-            arguments.add(new File(TestServer.class.getResource("/sources/" + className + ".java").getPath()).getPath());
+            arguments.add(TestServer.class.getResource("/sources/" + className + ".java").getPath());
         if (ToolProvider.getSystemJavaCompiler().run(null, null, null, arguments.toArray(new String[0])) != 0)
             throw new IllegalStateException("Test sources do not compile");
         target.getAbsoluteFile().getParentFile().mkdirs();
@@ -93,10 +91,6 @@ public class TestServer {
         return jar(target, "name: " + name + "\nmain: TestPlugin\nversion: '" + version + "'\n", "TestPlugin");
     }
 
-    public static void copy(File from, File to) throws IOException {
-        Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-    }
-
     private interface Action {
         void run() throws IOException;
     }
@@ -110,12 +104,8 @@ public class TestServer {
         } finally {
             System.setOut(console);
         }
-        String output = toString(buffer);
+        String output = buffer.toString("UTF-8");
         console.print(output);
         return output;
-    }
-
-    private static String toString(ByteArrayOutputStream buffer) throws UnsupportedEncodingException {
-        return buffer.toString("UTF-8");
     }
 }
