@@ -76,7 +76,7 @@ public class SpigotMcServer {
     private JsonObject info(String id, File jar) throws IOException {
         Map<?, ?> description;
         try (JarFile jarFile = new JarFile(jar); InputStream in = jarFile.getInputStream(jarFile.getJarEntry("plugin.yml"))) {
-            description = new Yaml().load(in);
+            description = (Map<?, ?>) new Yaml().load(in);
         }
         double sum = 0;
         int count = 0;

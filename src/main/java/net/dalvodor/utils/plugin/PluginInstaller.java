@@ -32,7 +32,7 @@ public class PluginInstaller {
         if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND)
             return null;
         try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
+            return new JsonParser().parse(reader).getAsJsonObject();
         }
     }
 

@@ -13,7 +13,7 @@ public interface IChatBaseComponent {
     class ChatSerializer {
 
         public static IChatBaseComponent a(String json) {
-            String text = plain(JsonParser.parseString(json));
+            String text = plain(new JsonParser().parse(json));
             return () -> text;
         }
 
