@@ -45,7 +45,8 @@ public class PlayerMenusIT {
     public void operatorsOpAndDeopATypedName() throws Exception {
         assertTrue(server.run("Admin click 3").contains("0 SKULL_ITEM §eAdmin"));
 
-        server.run("Admin click 53", "Admin type Carl");
+        assertTrue(server.run("Admin click 53").contains("Admin> (window minecraft:anvil) container.repair\nAdmin window Repair & Name"));
+        server.run("Admin type Carl");
         String opped = server.run("Admin click 2");
         assertTrue(opped.contains("§aThe player has now op!"));
         assertTrue(opped.contains("Admin window §aOperators\n  0 SKULL_ITEM §eAdmin\n  1 SKULL_ITEM §eCarl\n"));

@@ -40,26 +40,47 @@ public class AnvilGUI implements Listener {
     }
 
     /**
-     * Builds the server's anvil container for the player, fills its slots and makes it the
-     * player's open window.
+     * Builds the server's anvil container for the player, fills its slots, tells the client that
+     * the anvil opened and makes it the player's open window.
      */
     public void open() throws IllegalAccessException, InvocationTargetException, InstantiationException {
         String version = player.getClass().getPackage().getName().split("\\.")[3];
         try {
             Object handle = player.getClass().getMethod("getHandle").invoke(player);
-            Object container = Class.forName("net.minecraft.server." + version + ".ContainerAnvil")
-                    .getConstructor(handle.getClass()).newInstance(handle);
+            Class<?> entityHuman = nmsClass(version, "EntityHuman");
+            Class<?> blockPosition = nmsClass(version, "BlockPosition");
+            Object container = nmsClass(version, "ContainerAnvil")
+                    .getConstructor(nmsClass(version, "PlayerInventory"), nmsClass(version, "World"), blockPosition, entityHuman)
+                    .newInstance(entityHuman.getField("inventory").get(handle), entityHuman.getField("world").get(handle),
+                            blockPosition.getConstructor(int.class, int.class, int.class).newInstance(0, 0, 0), handle);
+            // The anvil stands at no block, so the player must not be checked to be near one.
+            container.getClass().getField("checkReachable").setBoolean(container, false);
             inventory = ((InventoryView) container.getClass().getMethod("getBukkitView").invoke(container)).getTopInventory();
             for (Map.Entry<AnvilSlot, ItemStack> entry : items.entrySet()) {
                 inventory.setItem(entry.getKey().getSlot(), entry.getValue());
             }
             player.closeInventory();
-            handle.getClass().getField("activeContainer").set(handle, container);
+
+            int windowId = (int) handle.getClass().getMethod("nextContainerCounter").invoke(handle);
+            container.getClass().getField("windowId").setInt(container, windowId);
+            Object title = nmsClass(version, "ChatMessage").getConstructor(String.class, Object[].class)
+                    .newInstance("container.repair", new Object[0]);
+            Object packet = nmsClass(version, "PacketPlayOutOpenWindow")
+                    .getConstructor(int.class, String.class, nmsClass(version, "IChatBaseComponent"), int.class)
+                    .newInstance(windowId, "minecraft:anvil", title, 0);
+            Object connection = handle.getClass().getField("playerConnection").get(handle);
+            connection.getClass().getMethod("sendPacket", nmsClass(version, "Packet")).invoke(connection, packet);
+            entityHuman.getField("activeContainer").set(handle, container);
+            container.getClass().getMethod("addSlotListener", nmsClass(version, "ICrafting")).invoke(container, handle);
         } catch (ClassNotFoundException | NoSuchMethodException | NoSuchFieldException e) {
             InstantiationException exception = new InstantiationException("No anvil container in " + version);
             exception.initCause(e);
             throw exception;
         }
+    }
+
+    private static Class<?> nmsClass(String version, String name) throws ClassNotFoundException {
+        return Class.forName("net.minecraft.server." + version + "." + name);
     }
 
     @EventHandler

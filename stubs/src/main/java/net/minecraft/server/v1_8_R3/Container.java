@@ -1,10 +1,16 @@
 // Stand-in for the Minecraft 1.8.8 server (NMS, stubs/): an open window.
 package net.minecraft.server.v1_8_R3;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.bukkit.inventory.InventoryView;
 
 public class Container {
 
+    public int windowId;
+    public boolean checkReachable = true;
+    private final List<ICrafting> listeners = new ArrayList<>();
     private final InventoryView view;
 
     public Container(InventoryView view) {
@@ -13,5 +19,10 @@ public class Container {
 
     public InventoryView getBukkitView() {
         return view;
+    }
+
+    /** The listener is told of the window's slots from now on. */
+    public void addSlotListener(ICrafting listener) {
+        listeners.add(listener);
     }
 }

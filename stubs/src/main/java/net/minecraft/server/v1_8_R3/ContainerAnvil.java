@@ -9,8 +9,8 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ContainerAnvil extends Container {
 
-    public ContainerAnvil(EntityPlayer player) {
-        super(new InventoryView(new Inventory("Repair & Name", 3), player.defaultContainer.getBukkitView().getBottomInventory()));
+    public ContainerAnvil(PlayerInventory playerInventory, World world, BlockPosition position, EntityHuman human) {
+        super(new InventoryView(new Inventory("Repair & Name", 3), playerInventory.getBukkitInventory()));
     }
 
     /** The name typed in the anvil: the output becomes a copy of the left input carrying it. */

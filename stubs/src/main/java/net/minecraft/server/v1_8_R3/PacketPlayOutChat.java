@@ -2,7 +2,7 @@
 // 2 action bar).
 package net.minecraft.server.v1_8_R3;
 
-public class PacketPlayOutChat {
+public class PacketPlayOutChat implements Packet {
 
     final IChatBaseComponent component;
     final byte type;

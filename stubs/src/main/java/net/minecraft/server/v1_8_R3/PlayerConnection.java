@@ -11,8 +11,14 @@ public class PlayerConnection {
         this.player = player;
     }
 
-    /** A chat packet of type 2 shows in the action bar, above the hotbar. */
-    public void sendPacket(PacketPlayOutChat packet) {
-        player.getReceived().add((packet.type == 2 ? "(action bar) " : "") + packet.component.getText());
+    /** A chat packet of type 2 shows in the action bar, above the hotbar; an opened window shows its type and title. */
+    public void sendPacket(Packet packet) {
+        if (packet instanceof PacketPlayOutChat) {
+            PacketPlayOutChat chat = (PacketPlayOutChat) packet;
+            player.getReceived().add((chat.type == 2 ? "(action bar) " : "") + chat.component.getText());
+        } else if (packet instanceof PacketPlayOutOpenWindow) {
+            PacketPlayOutOpenWindow window = (PacketPlayOutOpenWindow) packet;
+            player.getReceived().add("(window " + window.type + ") " + window.title.getText());
+        }
     }
 }

@@ -4,6 +4,8 @@ package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import net.minecraft.server.v1_8_R3.Container;
 import net.minecraft.server.v1_8_R3.EntityPlayer;
+import net.minecraft.server.v1_8_R3.PlayerInventory;
+import net.minecraft.server.v1_8_R3.World;
 
 import org.bukkit.Achievement;
 import org.bukkit.Bukkit;
@@ -21,8 +23,10 @@ public class CraftPlayer extends Player {
 
     public CraftPlayer(String name, GameMode gameMode, Location location) {
         super(name, gameMode, location);
+        handle.inventory = new PlayerInventory(new Inventory("container.inventory", 36));
+        handle.world = new World();
         handle.defaultContainer = new Container(new InventoryView(new Inventory("container.crafting", 5),
-                new Inventory("container.inventory", 36)));
+                handle.inventory.getBukkitInventory()));
         handle.activeContainer = handle.defaultContainer;
     }
 
