@@ -54,6 +54,13 @@ public class ServerManager extends JavaPlugin {
     public void onDisable() {
         // Calls onDisable on the addon modules that received onEnable.
         moduleManager.disableModules();
+        // Empties the catalog, which outlives the plug-in, so that onEnable registers it anew.
+        ServerPluginManager serverPluginManager = ServerPluginManager.getInstance();
+        serverPluginManager.getPlugins().clear();
+        serverPluginManager.getWorldPlugins().clear();
+        serverPluginManager.getUtilityPlugins().clear();
+        serverPluginManager.getFunPlugins().clear();
+        serverPluginManager.getGamePlugins().clear();
     }
 
     /**
@@ -77,7 +84,7 @@ public class ServerManager extends JavaPlugin {
 
         registerCommands();
         registerListeners();
-        // Relies on ServerPluginManager's own singleton, not on this plugin's fields.
+        // Fills ServerPluginManager's own singleton, which onDisable empties again.
         registerPlugins();
     }
 

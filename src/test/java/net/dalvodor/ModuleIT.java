@@ -104,5 +104,8 @@ public class ModuleIT {
             assertTrue(IOUtils.toString(jar.getInputStream(jar.getJarEntry("plugin.yml")), "UTF-8").contains("version: '2.0'"));
         }
         assertEquals(true, server.host.getServer().getPluginManager().getPlugin("ServerManager").isEnabled());
+        String gamePlugins = server.run("Admin /servermanager", "Admin click 6", "Admin click 3");
+        assertTrue(gamePlugins.contains("  4 PAPER §aAddon Game |"));
+        assertFalse(gamePlugins.contains("  5 PAPER §a"));
     }
 }

@@ -42,7 +42,7 @@ public class PluginManagerIT {
     }
 
     @Test
-    public void catalogShowsDownloadsAndRatingAndAClickInstallsAndLoads() throws Exception {
+    public void catalogShowsDownloadsAndRatingAndAClickInstallsAndEnables() throws Exception {
         String menu = server.run("Admin click 0");
         assertTrue(menu.contains("  0 PAPER §aBanItem [1.7-1.15] |   | §7Author: §bAuthorSeven |   | §7Description: | "
                 + "§bLightweight, powerful & configurable per world ban item plugin |   | §7Total downloads: | §b0 |  | "
@@ -50,10 +50,11 @@ public class PluginManagerIT {
         assertTrue(menu.contains("  1 PAPER §aDriveBackupV2"));
 
         String install = server.run("Admin click 0");
-        assertTrue(install.contains("[Server] Loaded plugin Plugin67701 2.1"));
+        assertTrue(install.contains("[Server] Loaded plugin Plugin67701 2.1\n[Server] Enabling Plugin67701\n"));
         assertTrue(install.contains("§aThe plugin was successfully activated."));
         assertTrue(new File("plugins/BanItem [1.7-1.15].jar").isFile());
         assertTrue(server.run("Admin /servermanager", "Admin click 6", "Admin click 0").contains("§7Total downloads: | §b1 |"));
+        assertTrue(server.run("Admin /servermanager", "Admin click 6", "Admin click 8").contains("PAPER §ePlugin67701"));
     }
 
     @Test
@@ -97,5 +98,8 @@ public class PluginManagerIT {
         assertTrue(reload.contains("Admin> §7[INFO: §aReloaded plugins successfully.§7]"));
         for (Plugin plugin : server.host.getServer().getPluginManager().getPlugins())
             assertTrue(plugin.getName(), plugin.isEnabled());
+        String worldPlugins = server.run("Admin /servermanager", "Admin click 6", "Admin click 0");
+        assertTrue(worldPlugins.contains("  2 PAPER §aNo Physics"));
+        assertFalse(worldPlugins.contains("  3 PAPER §a"));
     }
 }

@@ -737,9 +737,7 @@ public class InventoryClickListener implements Listener {
                             player.sendMessage(ServerManager.getInstance().getPrefix() + "§7The §a" + displayname + " plugin §7has now been successfully installed!");
                             player.sendMessage(ServerManager.getInstance().getPrefix() + "§7The plugin is now activated ...");
                             try {
-                                // loadPlugin only loads the jar and does not enable it, so the
-                                // plugin may not run until it is enabled.
-                                Bukkit.getPluginManager().loadPlugin(new File("plugins/" + displayname + ".jar"));
+                                Bukkit.getPluginManager().enablePlugin(Bukkit.getPluginManager().loadPlugin(new File("plugins/" + displayname + ".jar")));
                                 player.sendMessage(ServerManager.getInstance().getPrefix() + "§aThe plugin was successfully activated.");
                             } catch (InvalidPluginException | InvalidDescriptionException e) {
                                 player.sendMessage(ServerManager.getInstance().getPrefix() + "§cThe plugin could not be installed: " + e.getMessage());
@@ -773,7 +771,7 @@ public class InventoryClickListener implements Listener {
                             player.sendMessage(ServerManager.getInstance().getPrefix() + "§7The §a" + displayname + " plugin §7has now been successfully installed!");
                             player.sendMessage(ServerManager.getInstance().getPrefix() + "§7The plugin is now activated ...");
                             try {
-                                Bukkit.getPluginManager().loadPlugin(new File("plugins/" + displayname + ".jar"));
+                                Bukkit.getPluginManager().enablePlugin(Bukkit.getPluginManager().loadPlugin(new File("plugins/" + displayname + ".jar")));
                                 player.sendMessage(ServerManager.getInstance().getPrefix() + "§aThe plugin was successfully activated.");
                             } catch (InvalidPluginException | InvalidDescriptionException e) {
                                 player.sendMessage(ServerManager.getInstance().getPrefix() + "§cThe plugin could not be installed: " + e.getMessage());
@@ -807,7 +805,7 @@ public class InventoryClickListener implements Listener {
                             player.sendMessage(ServerManager.getInstance().getPrefix() + "§7The §a" + displayname + " plugin §7has now been successfully installed!");
                             player.sendMessage(ServerManager.getInstance().getPrefix() + "§7The plugin is now activated ...");
                             try {
-                                Bukkit.getPluginManager().loadPlugin(new File("plugins/" + displayname + ".jar"));
+                                Bukkit.getPluginManager().enablePlugin(Bukkit.getPluginManager().loadPlugin(new File("plugins/" + displayname + ".jar")));
                                 player.sendMessage(ServerManager.getInstance().getPrefix() + "§aThe plugin was successfully activated.");
                             } catch (InvalidPluginException | InvalidDescriptionException e) {
                                 player.sendMessage(ServerManager.getInstance().getPrefix() + "§cThe plugin could not be installed: " + e.getMessage());
@@ -841,7 +839,7 @@ public class InventoryClickListener implements Listener {
                             player.sendMessage(ServerManager.getInstance().getPrefix() + "§7The §a" + displayname + " plugin §7has now been successfully installed!");
                             player.sendMessage(ServerManager.getInstance().getPrefix() + "§7The plugin is now activated ...");
                             try {
-                                Bukkit.getPluginManager().loadPlugin(new File("plugins/" + displayname + ".jar"));
+                                Bukkit.getPluginManager().enablePlugin(Bukkit.getPluginManager().loadPlugin(new File("plugins/" + displayname + ".jar")));
                                 player.sendMessage(ServerManager.getInstance().getPrefix() + "§aThe plugin was successfully activated.");
                             } catch (InvalidPluginException | InvalidDescriptionException e) {
                                 player.sendMessage(ServerManager.getInstance().getPrefix() + "§cThe plugin could not be installed: " + e.getMessage());

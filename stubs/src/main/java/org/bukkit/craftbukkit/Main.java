@@ -9,7 +9,8 @@
 //   NAME type TEXT            NAME types TEXT in the open anvil's name field
 //   NAME chat TEXT            NAME says TEXT in chat
 //   stop                      disables the plug-ins and ends
-// After each line it prints what players see (NAME> message) and the acting player's window.
+// After each line it prints what players see (NAME> message; an opened window as
+// "(window TYPE) TITLE") and the acting player's window.
 package org.bukkit.craftbukkit;
 
 import java.io.BufferedReader;
