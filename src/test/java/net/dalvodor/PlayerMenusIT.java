@@ -50,6 +50,7 @@ public class PlayerMenusIT {
         String opped = server.run("Admin click 2");
         assertTrue(opped.contains("§aThe player has now op!"));
         assertTrue(opped.contains("Admin window §aOperators\n  0 SKULL_ITEM §eAdmin\n  1 SKULL_ITEM §eCarl\n"));
+        assertFalse(opped.contains("dropped"));
 
         server.run("Admin click 52", "Admin type Carl");
         String deopped = server.run("Admin click 2");

@@ -10,7 +10,8 @@
 //   NAME chat TEXT            NAME says TEXT in chat
 //   stop                      disables the plug-ins and ends
 // After each line it prints what players see (NAME> message; an opened window as
-// "(window TYPE) TITLE") and the acting player's window.
+// "(window TYPE) TITLE") and the acting player's window. An item dropped when a window closes
+// (an anvil drops what is left in its inputs) shows as "[Server] NAME dropped MATERIAL NAME".
 package org.bukkit.craftbukkit;
 
 import java.io.BufferedReader;

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit 1.8.8 API (stubs/): only the members that ServerManager calls.
 package org.bukkit.inventory;
 
+import java.util.Arrays;
+
 public class Inventory {
 
     private final String title;
@@ -25,6 +27,10 @@ public class Inventory {
 
     public void setItem(int index, ItemStack item) {
         items[index] = item;
+    }
+
+    public void clear() {
+        Arrays.fill(items, null);
     }
 
     /** Puts each item into the first empty slot; what doesn't fit is left out. */

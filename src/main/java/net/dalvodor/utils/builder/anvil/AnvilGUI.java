@@ -103,8 +103,11 @@ public class AnvilGUI implements Listener {
 
     @EventHandler
     public void onInventoryClose(InventoryCloseEvent event) {
-        if (event.getInventory() == inventory)
+        // Emptied first: the server hands what is left in the anvil back to the player.
+        if (event.getInventory() == inventory) {
+            inventory.clear();
             destroy();
+        }
     }
 
     private void destroy() {

@@ -25,4 +25,8 @@ public class Container {
     public void addSlotListener(ICrafting listener) {
         listeners.add(listener);
     }
+
+    /** The window closes for the player; a plain window leaves nothing behind. */
+    public void b(EntityHuman human) {
+    }
 }

@@ -24,4 +24,17 @@ public class ContainerAnvil extends Container {
         }
         inventory.setItem(2, result);
     }
+
+    /** Closing the anvil drops what is left in its two inputs at the player's feet. */
+    @Override
+    public void b(EntityHuman human) {
+        super.b(human);
+        Inventory inventory = getBukkitView().getTopInventory();
+        for (int slot = 0; slot < 2; slot++) {
+            ItemStack item = inventory.getItem(slot);
+            if (item != null)
+                System.out.println("[Server] " + human.getName() + " dropped " + item.getType() + " " + item.getItemMeta().getDisplayName());
+            inventory.setItem(slot, null);
+        }
+    }
 }

@@ -2,10 +2,12 @@
 // sees is its active container.
 package net.minecraft.server.v1_8_R3;
 
-public class EntityHuman {
+public abstract class EntityHuman {
 
     public PlayerInventory inventory;
     public World world;
     public Container defaultContainer;
     public Container activeContainer;
+
+    public abstract String getName();
 }

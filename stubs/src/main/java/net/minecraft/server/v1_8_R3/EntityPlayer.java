@@ -7,11 +7,18 @@ public class EntityPlayer extends EntityHuman implements ICrafting {
 
     public int ping;
     public final PlayerConnection playerConnection;
+    private final Player player;
     private int containerCounter;
     private final ServerStatisticManager statisticManager = new ServerStatisticManager();
 
     public EntityPlayer(Player player) {
+        this.player = player;
         this.playerConnection = new PlayerConnection(player);
+    }
+
+    @Override
+    public String getName() {
+        return player.getName();
     }
 
     /** The window id of the next window opened: 1 to 100, round. */

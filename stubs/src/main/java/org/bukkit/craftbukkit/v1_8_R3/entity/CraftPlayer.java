@@ -1,5 +1,6 @@
 // Stand-in for CraftBukkit 1.8.8 (stubs/): a player, backed by its NMS EntityPlayer. Opening a
-// window, or closing one, fires InventoryCloseEvent for the one that was open.
+// window, or closing one, fires InventoryCloseEvent for the one that was open, then runs that
+// window's close hook (an anvil drops what is left in its inputs).
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import net.minecraft.server.v1_8_R3.Container;
@@ -51,6 +52,7 @@ public class CraftPlayer extends Player {
         if (handle.activeContainer == handle.defaultContainer)
             return;
         Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(getOpenInventory()));
+        handle.activeContainer.b(handle);
         handle.activeContainer = handle.defaultContainer;
     }
 
