@@ -36,7 +36,8 @@ public class ServerManager extends JavaPlugin {
 
     private ModuleManager moduleManager;
 
-    private boolean chatMuted;
+    // Read by chat events on their own threads.
+    private volatile boolean chatMuted;
     private String prefix;
 
 
@@ -163,10 +164,8 @@ public class ServerManager extends JavaPlugin {
      */
     public String getPropertiesValue(String path){
         Properties prop = new Properties();
-        try {
-            // The stream is never closed, so each call leaves a file handle open until garbage
-            // collection.
-            prop.load(new FileInputStream(new File("server.properties")));
+        try (FileInputStream stream = new FileInputStream(new File("server.properties"))) {
+            prop.load(stream);
         } catch (IOException e) {
             e.printStackTrace();
         }

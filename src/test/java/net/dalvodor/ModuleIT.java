@@ -52,11 +52,13 @@ public class ModuleIT {
     }
 
     @Test
-    public void addonJarWhoseFirstClassIsAHelperIsLoaded() throws Exception {
+    public void addonJarWhoseFirstClassIsAHelperIsLoadedAndOtherFilesAreSkipped() throws Exception {
         TestServer.jar(new File(ADDONS + "helped.jar"), null, "AddonHelper", "Addon");
+        FileUtils.write(new File(ADDONS + "notes.txt"), "not a jar", "UTF-8");
 
         String log = new TestServer().start();
         assertTrue(log.contains("[Addon] enabled"));
+        assertFalse(log.contains("Error occurred while enabling"));
         assertTrue(log.contains("[Server] Done"));
     }
 

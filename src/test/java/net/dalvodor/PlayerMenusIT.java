@@ -30,13 +30,19 @@ public class PlayerMenusIT {
 
         assertTrue(server.run("Admin click 0").contains("§eHearts §7(Leftclick = +1 | Rightclick = -1) |  §7Current §8» §a20.5"));
         assertTrue(server.run("Admin click 0 right", "Admin click 0 right").contains("§7Current §8» §a19.5"));
+        Player bob = server.host.getServer().getPlayerExact("Bob");
+        bob.setHealth(10);
+        server.run("Admin click 0");
+        assertTrue(bob.getHealth() == 10.5 && bob.getMaxHealth() == 20);
+        bob.setHealth(0.5);
+        assertFalse(server.run("Admin click 0 right").contains("Could not pass event"));
+        assertTrue(bob.getHealth() == 0.5 && bob.getMaxHealth() == 20);
         assertTrue(server.run("Admin click 2 right").contains("§eFood level §7(Leftclick = +1 | Rightclick = -1) |  §7Current §8» §a19"));
         assertTrue(server.run("Admin click 3").contains("§eAllow flight |  §7Current §8» §atrue"));
         assertTrue(server.run("Admin click 4").contains("§eGamemode |  §7Current §8» §aCREATIVE"));
 
         server.run("Admin click 1");
         Player admin = server.host.getServer().getPlayerExact("Admin");
-        Player bob = server.host.getServer().getPlayerExact("Bob");
         assertSame(bob.getOpenInventory().getBottomInventory(), admin.getOpenInventory().getTopInventory());
         assertTrue(admin.getHealth() == 20 && admin.getFoodLevel() == 20 && !admin.getAllowFlight());
     }

@@ -59,7 +59,13 @@ public class PluginManagerIT {
 
     @Test
     public void catalogWithoutSpigotMcListsThePluginsWithoutFigures() throws Exception {
+        new File(spigotMc, "79519.jar").delete();
+        String unknown = server.run("Admin click 0");
+        assertTrue(unknown.contains("  1 PAPER §aDriveBackupV2 |   | §7Author: §bAuthorEight"));
+        assertTrue(unknown.contains("  2 PAPER §aNo Physics"));
+
         spigotMcServer.stop();
+        server.run("Admin /servermanager", "Admin click 6");
 
         String menu = server.run("Admin click 0");
         assertTrue(menu.contains("  0 PAPER §aBanItem [1.7-1.15] |   | §7Author: §bAuthorSeven"));

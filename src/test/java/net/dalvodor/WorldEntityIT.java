@@ -45,11 +45,16 @@ public class WorldEntityIT {
     }
 
     @Test
-    public void deletingAWorldThatIsNotLoadedIsRefused() throws Exception {
+    public void deletingAWorldThatIsNotLoadedOrCannotBeUnloadedIsRefused() throws Exception {
         new File("gamma").mkdir();
 
         assertTrue(typeInWorldPrompt(52, "gamma").contains("§cThe world not found!"));
         assertTrue(new File("gamma").isDirectory());
+
+        String main = typeInWorldPrompt(52, "world");
+        assertTrue(main.contains("§cThe world could not be unloaded!"));
+        assertFalse(main.contains("successfully"));
+        assertTrue(new File("world").isDirectory());
     }
 
     @Test

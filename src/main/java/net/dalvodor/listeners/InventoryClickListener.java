@@ -500,20 +500,18 @@ public class InventoryClickListener implements Listener {
                                         if (Bukkit.getWorld(event.getName()) != null) {
                                             // Unloads without saving, then deletes the folder
                                             // named after the world, relative to the working
-                                            // directory. The result of unloadWorld is not checked,
-                                            // so deletion is tried even if unloading was refused,
-                                            // for example while players are still in the world.
-                                            Bukkit.unloadWorld(event.getName(), false);
-
-                                            try {
-                                                // A failed delete is only logged, and the success
-                                                // message below is still sent.
-                                                FileUtils.deleteDirectory(new File(event.getName()));
-                                            } catch (IOException e) {
-                                                e.printStackTrace();
-                                            }
-
-                                            player.sendMessage(ServerManager.getInstance().getPrefix() + "§aThe world was unloaded successfully!");
+                                            // directory. A world whose unloading is refused, for
+                                            // example the main world or one with players still in
+                                            // it, keeps its folder.
+                                            if (Bukkit.unloadWorld(event.getName(), false)) {
+                                                try {
+                                                    FileUtils.deleteDirectory(new File(event.getName()));
+                                                    player.sendMessage(ServerManager.getInstance().getPrefix() + "§aThe world was unloaded successfully!");
+                                                } catch (IOException e) {
+                                                    e.printStackTrace();
+                                                    player.sendMessage(ServerManager.getInstance().getPrefix() + "§cThe world folder could not be deleted: " + e.getMessage());
+                                                }
+                                            } else player.sendMessage(ServerManager.getInstance().getPrefix() + "§cThe world could not be unloaded!");
                                         } else player.sendMessage(ServerManager.getInstance().getPrefix() + "§cThe world not found!");
                                     }
                                 }
@@ -1010,19 +1008,19 @@ public class InventoryClickListener implements Listener {
                             break;
                         case REDSTONE:
 
-                            // Max health and current health are both set to current health ± 0.5,
-                            // so this raises or lowers the cap as well. For example, 20.0 becomes
-                            // 20.5 on a left click. Health is not bounded, so it can fall to zero
-                            // or below, which setMaxHealth does not accept.
+                            // Max health and current health both move by 0.5 from their own
+                            // values, so this raises or lowers the cap as well. For example, 20.0
+                            // becomes 20.5 on a left click. A right click at 0.5 health changes
+                            // nothing, as neither may fall to zero.
                             double currentHealth = players.getHealth();
 
-                            if (event.isRightClick()) {
+                            if (event.isRightClick() && currentHealth > 0.5) {
                                 currentHealth = currentHealth - 0.5;
-                                players.setMaxHealth(currentHealth);
+                                players.setMaxHealth(players.getMaxHealth() - 0.5);
                                 players.setHealth(currentHealth);
                             } else if (event.isLeftClick()) {
                                 currentHealth = currentHealth + 0.5;
-                                players.setMaxHealth(currentHealth);
+                                players.setMaxHealth(players.getMaxHealth() + 0.5);
                                 players.setHealth(currentHealth);
                             }
 

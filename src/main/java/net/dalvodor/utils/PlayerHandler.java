@@ -178,9 +178,9 @@ public class PlayerHandler {
                         .addLoreLine("")
                         .addLoreLine("§7Click to download.")
                         .build());
-            } catch (IOException e) {
+            } catch (IOException | NullPointerException e) {
                 // This fallback item has no download or rating lines, so the plugin still gets a
-                // slot when its info cannot be loaded.
+                // slot when its info cannot be loaded or SpigotMC does not know its ID (null info).
                 inventory.addItem(new ItemBuilder(Material.PAPER).setDisplayName("§a" + serverPlugin.getDisplayname())
                         .addLoreLine(" ")
                         .addLoreLine("§7Author: §b" + serverPlugin.getAuthor())
@@ -223,7 +223,7 @@ public class PlayerHandler {
                         .addLoreLine("")
                         .addLoreLine("§7Click to download.")
                         .build());
-            } catch (IOException e) {
+            } catch (IOException | NullPointerException e) {
                 inventory.addItem(new ItemBuilder(Material.PAPER).setDisplayName("§a" + serverPlugin.getDisplayname())
                         .addLoreLine(" ")
                         .addLoreLine("§7Author: §b" + serverPlugin.getAuthor())
@@ -266,7 +266,7 @@ public class PlayerHandler {
                         .addLoreLine("")
                         .addLoreLine("§7Click to download.")
                         .build());
-            } catch (IOException e) {
+            } catch (IOException | NullPointerException e) {
                 inventory.addItem(new ItemBuilder(Material.PAPER).setDisplayName("§a" + serverPlugins.getDisplayname())
                         .addLoreLine(" ")
                         .addLoreLine("§7Author: §b" + serverPlugins.getAuthor())
@@ -309,7 +309,7 @@ public class PlayerHandler {
                         .addLoreLine("")
                         .addLoreLine("§7Click to download.")
                         .build());
-            } catch (IOException e) {
+            } catch (IOException | NullPointerException e) {
                 inventory.addItem(new ItemBuilder(Material.PAPER).setDisplayName("§a" + serverPlugin.getDisplayname())
                         .addLoreLine(" ")
                         .addLoreLine("§7Author: §b" + serverPlugin.getAuthor())

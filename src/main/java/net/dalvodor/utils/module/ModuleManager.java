@@ -3,6 +3,7 @@ package net.dalvodor.utils.module;
 import com.google.common.collect.Lists;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
@@ -35,10 +36,12 @@ public class ModuleManager {
     public void enableModules(){
 
         // Every file in the folder is treated as a jar. A non-jar file or a jar with no module
-        // makes getModule return null, which throws on onEnable. The enabled modules are kept,
-        // so that disableModules reaches the same instances.
+        // makes getModule return null, and is skipped. The enabled modules are kept, so that
+        // disableModules reaches the same instances.
         for (File files : path.listFiles()){
             Module module = getModule(files.getName());
+            if (module == null)
+                continue;
             module.onEnable();
             modules.add(module);
         }
@@ -48,6 +51,11 @@ public class ModuleManager {
 
         for (Module module : modules){
             module.onDisable();
+            try {
+                ((URLClassLoader) module.getClass().getClassLoader()).close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         modules.clear();
 
@@ -58,7 +66,8 @@ public class ModuleManager {
 
     /**
      * Creates a new class loader on each call, so every call loads a new copy of the classes and
-     * returns a new instance. The jar and loader are never closed.
+     * returns a new instance. The jar is closed once its classes are loaded; disableModules closes
+     * the loader of each module it disables.
      */
     public Module getModule(String name){
         try {
@@ -80,6 +89,7 @@ public class ModuleManager {
                 // "a/b/C.class" becomes "a.b.C".
                 classList.add(loader.loadClass(entry.getName().substring(0, entry.getName().length() - 6).replace("/", ".")));
             }
+            jarFile.close();
 
             // The first class in the jar that is a Module is instantiated as the module; other
             // classes, such as helpers, are skipped.

@@ -76,6 +76,10 @@ public abstract class Player extends OfflinePlayer implements CommandSender {
         this.health = health;
     }
 
+    public double getMaxHealth() {
+        return maxHealth;
+    }
+
     public void setMaxHealth(double maxHealth) {
         if (maxHealth <= 0)
             throw new IllegalArgumentException("Max health must be greater than 0");

@@ -125,8 +125,8 @@ public class ModuleAPI {
      */
     public static Object getPropertiesValue(String path) {
         java.util.Properties prop = new java.util.Properties();
-        try {
-            prop.load(new FileInputStream(new File("server.properties")));
+        try (FileInputStream stream = new FileInputStream(new File("server.properties"))) {
+            prop.load(stream);
         } catch (IOException e) {
             e.printStackTrace();
         }
