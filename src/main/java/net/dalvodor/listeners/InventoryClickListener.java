@@ -119,7 +119,7 @@ public class InventoryClickListener implements Listener {
                         break;
                 }
                 /*
-                 * Step 1.1 - Open the server settings GUI.
+                 * Open the server settings GUI.
                  */
             } else if (event.getClickedInventory().getTitle().equalsIgnoreCase("§aServer settings")) {
 
@@ -244,13 +244,13 @@ public class InventoryClickListener implements Listener {
                         break;
                 }
                 /*
-                 * Step 2: Open to GUI again with the new look!
+                 * Open to GUI again with the new look!
                  */
                 playerHandler.openServerSettingsGUI();
                 player.sendMessage(ServerManager.getInstance().getPrefix() + "§aThe setting has been changed!");
 
                 /*
-                 * Step 1.2: Open the server time GUI.
+                 * Open the server time GUI.
                  */
             } else if (event.getClickedInventory().getTitle().equalsIgnoreCase("§aServer time")) {
 
@@ -269,13 +269,13 @@ public class InventoryClickListener implements Listener {
                         break;
                 }
                 /*
-                 * Step 2: Open to GUI again with the new look!
+                 * Open to GUI again with the new look!
                  */
                 playerHandler.openServerTimeGUI();
                 player.sendMessage(ServerManager.getInstance().getPrefix() + "§aThe time has been changed!");
 
                 /*
-                 * Step 1.3: Open the player options GUI.
+                 * Open the player options GUI.
                  */
             } else if (event.getClickedInventory().getTitle().equalsIgnoreCase("§aPlayers")) {
 
@@ -288,7 +288,7 @@ public class InventoryClickListener implements Listener {
                 playerHandler.openPlayersSettingsGUI(clickedPlayerName);
 
                 /*
-                 * Step 1.4: Open the operators GUI.
+                 * Open the operators GUI.
                  */
             } else if (event.getClickedInventory().getTitle().equalsIgnoreCase("§aOperators")) {
 
@@ -411,7 +411,7 @@ public class InventoryClickListener implements Listener {
                     }
                 }
                 /*
-                 * Step 1.5: Open the Worldmanager GUI.
+                 * Open the Worldmanager GUI.
                  */
             } else if (event.getClickedInventory().getTitle().equalsIgnoreCase("§aWorldManager")) {
 
@@ -526,7 +526,7 @@ public class InventoryClickListener implements Listener {
                     }
                 }
                 /*
-                 * Step 1.6: Open the WhitelistManager GUI.
+                 * Open the WhitelistManager GUI.
                  */
             } else if (event.getClickedInventory().getTitle().equalsIgnoreCase("§aWhitelistManager")) {
 
@@ -611,7 +611,7 @@ public class InventoryClickListener implements Listener {
                     }
                 }
                 /*
-                 * Step 1.7: Open the PluginManager GUI.
+                 * Open the PluginManager GUI.
                  */
             } else if (event.getClickedInventory().getTitle().equalsIgnoreCase("§aPluginManager")) {
 
@@ -705,7 +705,7 @@ public class InventoryClickListener implements Listener {
                 }
 
                 /*
-                 * Step 1.8: Open the World plugins GUI.
+                 * Open the World plugins GUI.
                  */
             } else if (event.getClickedInventory().getTitle().equalsIgnoreCase("§aWorld plugins")) {
 
@@ -748,7 +748,7 @@ public class InventoryClickListener implements Listener {
                     }
                 }
                 /*
-                 * Step 1.9: Open the Utility plugins GUI.
+                 * Open the Utility plugins GUI.
                  */
             } else if (event.getClickedInventory().getTitle().equalsIgnoreCase("§aUitlity plugins")) {
 
@@ -782,7 +782,7 @@ public class InventoryClickListener implements Listener {
                     }
                 }
                 /*
-                 * Step 1.10: Open the Fun plugins GUI.
+                 * Open the Fun plugins GUI.
                  */
             } else if (event.getClickedInventory().getTitle().equalsIgnoreCase("§aFun plugins")) {
 
@@ -816,7 +816,7 @@ public class InventoryClickListener implements Listener {
                     }
                 }
                 /*
-                 * Step 1.11: Open the GameplayPlugin GUI.
+                 * Open the GameplayPlugin GUI.
                  */
             } else if (event.getClickedInventory().getTitle().equalsIgnoreCase("§aGame plugins")) {
 
@@ -850,7 +850,7 @@ public class InventoryClickListener implements Listener {
                     }
                 }
                 /*
-                 * Step 1.12: Open the activated plugins GUI.
+                 * Open the activated plugins GUI.
                  */
             } else if (event.getClickedInventory().getTitle().equalsIgnoreCase("§aAll activated plugins")) {
 
@@ -872,7 +872,7 @@ public class InventoryClickListener implements Listener {
                     }
                 }
                 /*
-                 * Step 1.13: Open the EntityManager GUI.
+                 * Open the EntityManager GUI.
                  */
             } else if (event.getClickedInventory().getTitle().equalsIgnoreCase("§aEntity Manager")) {
 
@@ -929,7 +929,7 @@ public class InventoryClickListener implements Listener {
                     }
                 }
                 /*
-                 * Step 1.14: Open the ChatColorManager GUI.
+                 * Open the ChatColorManager GUI.
                  */
             } else if (event.getClickedInventory().getTitle().equalsIgnoreCase("§aChatColor Manager")) {
 
@@ -957,7 +957,7 @@ public class InventoryClickListener implements Listener {
                     }
                 }
                 /*
-                 * Step 1.15: Open the AllChatColors GUI.
+                 * Open the AllChatColors GUI.
                  */
             } else if (event.getClickedInventory().getTitle().equalsIgnoreCase("§aChange Chat color")) {
 
@@ -987,7 +987,7 @@ public class InventoryClickListener implements Listener {
             }
 
             /*
-             * Step 2.1: Handles clicks in the settings GUI of an online player, whose title is the player name.
+             * Handles clicks in the settings GUI of an online player, whose title is the player name.
              */
             for (Player players : Bukkit.getOnlinePlayers()) {
                 if (event.getClickedInventory().getTitle().equals("§e" + players.getName())) {
