@@ -647,9 +647,9 @@ public class InventoryClickListener implements Listener {
                         // Disables and then re-enables each plugin in turn, this one included, so
                         // this loop also disables the plugin whose handler is running it partway
                         // through.
-                        for (Plugin plugins : Bukkit.getPluginManager().getPlugins()) {
-                            Bukkit.getPluginManager().disablePlugin(plugins);
-                            Bukkit.getPluginManager().enablePlugin(plugins);
+                        for (Plugin plugin : Bukkit.getPluginManager().getPlugins()) {
+                            Bukkit.getPluginManager().disablePlugin(plugin);
+                            Bukkit.getPluginManager().enablePlugin(plugin);
                         }
                         player.sendMessage("§7[INFO: §aReloaded plugins successfully.§7]");
                         break;
@@ -989,8 +989,8 @@ public class InventoryClickListener implements Listener {
             /*
              * Handles clicks in the settings GUI of an online player, whose title is the player name.
              */
-            for (Player players : Bukkit.getOnlinePlayers()) {
-                if (event.getClickedInventory().getTitle().equals("§e" + players.getName())) {
+            for (Player target : Bukkit.getOnlinePlayers()) {
+                if (event.getClickedInventory().getTitle().equals("§e" + target.getName())) {
 
                     event.setCancelled(true);
 
@@ -1000,10 +1000,10 @@ public class InventoryClickListener implements Listener {
                             // Each click moves one step through Survival → Creative → Adventure →
                             // Spectator → Survival, and the else-if chain keeps it to a single
                             // step.
-                            if (players.getGameMode().equals(GameMode.SURVIVAL)) players.setGameMode(GameMode.CREATIVE);
-                            else if (players.getGameMode().equals(GameMode.CREATIVE)) players.setGameMode(GameMode.ADVENTURE);
-                            else if (players.getGameMode().equals(GameMode.ADVENTURE)) players.setGameMode(GameMode.SPECTATOR);
-                            else if (players.getGameMode().equals(GameMode.SPECTATOR)) players.setGameMode(GameMode.SURVIVAL);
+                            if (target.getGameMode().equals(GameMode.SURVIVAL)) target.setGameMode(GameMode.CREATIVE);
+                            else if (target.getGameMode().equals(GameMode.CREATIVE)) target.setGameMode(GameMode.ADVENTURE);
+                            else if (target.getGameMode().equals(GameMode.ADVENTURE)) target.setGameMode(GameMode.SPECTATOR);
+                            else if (target.getGameMode().equals(GameMode.SPECTATOR)) target.setGameMode(GameMode.SURVIVAL);
                             playerHandler.openPlayersSettingsGUI(event.getClickedInventory().getTitle());
                             break;
                         case REDSTONE:
@@ -1012,16 +1012,16 @@ public class InventoryClickListener implements Listener {
                             // values, so this raises or lowers the cap as well. For example, 20.0
                             // becomes 20.5 on a left click. A right click at 0.5 health changes
                             // nothing, as neither may fall to zero.
-                            double currentHealth = players.getHealth();
+                            double currentHealth = target.getHealth();
 
                             if (event.isRightClick() && currentHealth > 0.5) {
                                 currentHealth = currentHealth - 0.5;
-                                players.setMaxHealth(players.getMaxHealth() - 0.5);
-                                players.setHealth(currentHealth);
+                                target.setMaxHealth(target.getMaxHealth() - 0.5);
+                                target.setHealth(currentHealth);
                             } else if (event.isLeftClick()) {
                                 currentHealth = currentHealth + 0.5;
-                                players.setMaxHealth(players.getMaxHealth() + 0.5);
-                                players.setHealth(currentHealth);
+                                target.setMaxHealth(target.getMaxHealth() + 0.5);
+                                target.setHealth(currentHealth);
                             }
 
                             playerHandler.openPlayersSettingsGUI(event.getClickedInventory().getTitle());
@@ -1030,26 +1030,26 @@ public class InventoryClickListener implements Listener {
                             // Opens the target's bottom inventory view, which is normally their
                             // own player inventory. Unlike the other cases, this one does not
                             // reopen the settings GUI.
-                            player.openInventory(players.getOpenInventory().getBottomInventory());
+                            player.openInventory(target.getOpenInventory().getBottomInventory());
                             break;
                         case HOPPER:
                             // Food level goes up or down by one per click. It is not clamped to
                             // the 0–20 range here, so it can go past either limit.
-                            int currentFood = players.getFoodLevel();
+                            int currentFood = target.getFoodLevel();
                             if (event.isRightClick()) {
                                 currentFood--;
-                                players.setFoodLevel(currentFood);
+                                target.setFoodLevel(currentFood);
                             } else if (event.isLeftClick()) {
                                 currentFood++;
-                                players.setFoodLevel(currentFood);
+                                target.setFoodLevel(currentFood);
                             }
                             playerHandler.openPlayersSettingsGUI(event.getClickedInventory().getTitle());
                             break;
                         case FEATHER:
                             // Toggles whether the target is allowed to fly, then reopens the GUI
                             // so the new state shows.
-                            if (players.getAllowFlight()) players.setAllowFlight(false);
-                            else players.setAllowFlight(true);
+                            if (target.getAllowFlight()) target.setAllowFlight(false);
+                            else target.setAllowFlight(true);
                             playerHandler.openPlayersSettingsGUI(event.getClickedInventory().getTitle());
                             break;
                     }

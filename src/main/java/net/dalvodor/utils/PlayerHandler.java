@@ -160,7 +160,7 @@ public class PlayerHandler {
                 // The plugin URL must hold a plain integer id. A NumberFormatException is not an
                 // IOException, so it is not caught here and leaves the method before the menu
                 // opens.
-                JsonObject rationObject = ServerManager.getInstance().getPluginInstaller().getSpigotMcPluginInfo(Integer.parseInt(serverPlugin.getUrl())).getAsJsonObject("rating");
+                JsonObject ratingObject = ServerManager.getInstance().getPluginInstaller().getSpigotMcPluginInfo(Integer.parseInt(serverPlugin.getUrl())).getAsJsonObject("rating");
 
                 // The average rating is cut to an int, so 4.7 shows as "4/5".
                 inventory.addItem(new ItemBuilder(Material.PAPER).setDisplayName("§a" + serverPlugin.getDisplayname())
@@ -174,7 +174,7 @@ public class PlayerHandler {
                         .addLoreLine("§b" + ServerManager.getInstance().getPluginInstaller().getSpigotMcPluginInfo(Integer.parseInt(serverPlugin.getUrl())).get("downloads").getAsString())
                         .addLoreLine("")
                         .addLoreLine("§7Rating:")
-                        .addLoreLine("§6" + rationObject.get("average").getAsInt() + "§8/§a5 §6✦")
+                        .addLoreLine("§6" + ratingObject.get("average").getAsInt() + "§8/§a5 §6✦")
                         .addLoreLine("")
                         .addLoreLine("§7Click to download.")
                         .build());
@@ -206,7 +206,7 @@ public class PlayerHandler {
             try {
                 // This follows the same fetch and fallback rules as the fun plugins menu, using
                 // the utility list.
-                JsonObject rationObject = ServerManager.getInstance().getPluginInstaller().getSpigotMcPluginInfo(Integer.parseInt(serverPlugin.getUrl())).getAsJsonObject("rating");
+                JsonObject ratingObject = ServerManager.getInstance().getPluginInstaller().getSpigotMcPluginInfo(Integer.parseInt(serverPlugin.getUrl())).getAsJsonObject("rating");
 
                 inventory.addItem(new ItemBuilder(Material.PAPER).setDisplayName("§a" + serverPlugin.getDisplayname())
                         .addLoreLine(" ")
@@ -219,7 +219,7 @@ public class PlayerHandler {
                         .addLoreLine("§b" + ServerManager.getInstance().getPluginInstaller().getSpigotMcPluginInfo(Integer.parseInt(serverPlugin.getUrl())).get("downloads").getAsString())
                         .addLoreLine("")
                         .addLoreLine("§7Rating:")
-                        .addLoreLine("§6" + rationObject.get("average").getAsInt() + "§8/§a5 §6✦")
+                        .addLoreLine("§6" + ratingObject.get("average").getAsInt() + "§8/§a5 §6✦")
                         .addLoreLine("")
                         .addLoreLine("§7Click to download.")
                         .build());
@@ -245,34 +245,34 @@ public class PlayerHandler {
 
         Inventory inventory = Bukkit.createInventory(null, 9 * 2, "§aWorld plugins");
 
-        for (ServerPlugin serverPlugins : ServerPluginManager.getInstance().getWorldPlugins()) {
+        for (ServerPlugin serverPlugin : ServerPluginManager.getInstance().getWorldPlugins()) {
             try {
                 // This follows the same fetch and fallback rules as the fun plugins menu, using
                 // the world list.
-                JsonObject rationObject = ServerManager.getInstance().getPluginInstaller().getSpigotMcPluginInfo(Integer.parseInt(serverPlugins.getUrl())).getAsJsonObject("rating");
+                JsonObject ratingObject = ServerManager.getInstance().getPluginInstaller().getSpigotMcPluginInfo(Integer.parseInt(serverPlugin.getUrl())).getAsJsonObject("rating");
 
-                inventory.addItem(new ItemBuilder(Material.PAPER).setDisplayName("§a" + serverPlugins.getDisplayname())
+                inventory.addItem(new ItemBuilder(Material.PAPER).setDisplayName("§a" + serverPlugin.getDisplayname())
                         .addLoreLine(" ")
-                        .addLoreLine("§7Author: §b" + serverPlugins.getAuthor())
+                        .addLoreLine("§7Author: §b" + serverPlugin.getAuthor())
                         .addLoreLine(" ")
                         .addLoreLine("§7Description:")
-                        .addLoreAll(serverPlugins.getDescription())
+                        .addLoreAll(serverPlugin.getDescription())
                         .addLoreLine(" ")
                         .addLoreLine("§7Total downloads:")
-                        .addLoreLine("§b" + ServerManager.getInstance().getPluginInstaller().getSpigotMcPluginInfo(Integer.parseInt(serverPlugins.getUrl())).get("downloads").getAsString())
+                        .addLoreLine("§b" + ServerManager.getInstance().getPluginInstaller().getSpigotMcPluginInfo(Integer.parseInt(serverPlugin.getUrl())).get("downloads").getAsString())
                         .addLoreLine("")
                         .addLoreLine("§7Rating:")
-                        .addLoreLine("§6" + rationObject.get("average").getAsInt() + "§8/§a5 §6✦")
+                        .addLoreLine("§6" + ratingObject.get("average").getAsInt() + "§8/§a5 §6✦")
                         .addLoreLine("")
                         .addLoreLine("§7Click to download.")
                         .build());
             } catch (IOException | NullPointerException e) {
-                inventory.addItem(new ItemBuilder(Material.PAPER).setDisplayName("§a" + serverPlugins.getDisplayname())
+                inventory.addItem(new ItemBuilder(Material.PAPER).setDisplayName("§a" + serverPlugin.getDisplayname())
                         .addLoreLine(" ")
-                        .addLoreLine("§7Author: §b" + serverPlugins.getAuthor())
+                        .addLoreLine("§7Author: §b" + serverPlugin.getAuthor())
                         .addLoreLine(" ")
                         .addLoreLine("§7Description:")
-                        .addLoreAll(serverPlugins.getDescription())
+                        .addLoreAll(serverPlugin.getDescription())
                         .addLoreLine("")
                         .addLoreLine("§7Click to download.")
                         .build());
@@ -292,7 +292,7 @@ public class PlayerHandler {
             try {
                 // This follows the same fetch and fallback rules as the fun plugins menu, using
                 // the game list.
-                JsonObject rationObject = ServerManager.getInstance().getPluginInstaller().getSpigotMcPluginInfo(Integer.parseInt(serverPlugin.getUrl())).getAsJsonObject("rating");
+                JsonObject ratingObject = ServerManager.getInstance().getPluginInstaller().getSpigotMcPluginInfo(Integer.parseInt(serverPlugin.getUrl())).getAsJsonObject("rating");
 
                 inventory.addItem(new ItemBuilder(Material.PAPER).setDisplayName("§a" + serverPlugin.getDisplayname())
                         .addLoreLine(" ")
@@ -305,7 +305,7 @@ public class PlayerHandler {
                         .addLoreLine("§b" + ServerManager.getInstance().getPluginInstaller().getSpigotMcPluginInfo(Integer.parseInt(serverPlugin.getUrl())).get("downloads").getAsString())
                         .addLoreLine("")
                         .addLoreLine("§7Rating:")
-                        .addLoreLine("§6" + rationObject.get("average").getAsInt() + "§8/§a5 §6✦")
+                        .addLoreLine("§6" + ratingObject.get("average").getAsInt() + "§8/§a5 §6✦")
                         .addLoreLine("")
                         .addLoreLine("§7Click to download.")
                         .build());
@@ -355,10 +355,10 @@ public class PlayerHandler {
         // Heads fill from slot 0 upward. The buttons are set into slots 52 and 53 afterwards, so
         // they overwrite any head already there. With 54 whitelisted players, the last two heads
         // are replaced.
-        for (OfflinePlayer offlinePlayers : Bukkit.getWhitelistedPlayers()) {
+        for (OfflinePlayer offlinePlayer : Bukkit.getWhitelistedPlayers()) {
             // Data value 3 picks the player-head variant of the skull item, which setSkullOwner
             // needs in order to show the owner's face.
-            inventory.addItem(new ItemBuilder(Material.SKULL_ITEM).setData((short) 3).setSkullOwner(offlinePlayers.getName()).setDisplayName("§e" + offlinePlayers.getName()).build());
+            inventory.addItem(new ItemBuilder(Material.SKULL_ITEM).setData((short) 3).setSkullOwner(offlinePlayer.getName()).setDisplayName("§e" + offlinePlayer.getName()).build());
         }
 
         // Both whitelist buttons check the same permission, so a player sees either both buttons
@@ -382,12 +382,12 @@ public class PlayerHandler {
 
         // As in the whitelist menu, the create and delete buttons set below overwrite world
         // entries in slots 52 and 53.
-        for (World worlds : Bukkit.getWorlds()) {
+        for (World world : Bukkit.getWorlds()) {
             inventory.addItem(new ItemBuilder(Material.GRASS)
-                    .setDisplayName("§e" + worlds.getName())
+                    .setDisplayName("§e" + world.getName())
                     .addLoreLine("§bClick to teleport§8.")
-                    .addLoreLine("§7PvP§8: §7" + worlds.getPVP())
-                    .addLoreLine("§7Difficulty§8: §7" + worlds.getDifficulty().name())
+                    .addLoreLine("§7PvP§8: §7" + world.getPVP())
+                    .addLoreLine("§7Difficulty§8: §7" + world.getDifficulty().name())
                     .build());
         }
 
@@ -409,8 +409,8 @@ public class PlayerHandler {
 
         // As in the whitelist menu, the op and deop buttons overwrite heads that land in slots 52
         // and 53.
-        for (OfflinePlayer offlinePlayers : Bukkit.getOperators()) {
-            inventory.addItem(new ItemBuilder(Material.SKULL_ITEM).setData((short) 3).setSkullOwner(offlinePlayers.getName()).setDisplayName("§e" + offlinePlayers.getName()).build());
+        for (OfflinePlayer offlinePlayer : Bukkit.getOperators()) {
+            inventory.addItem(new ItemBuilder(Material.SKULL_ITEM).setData((short) 3).setSkullOwner(offlinePlayer.getName()).setDisplayName("§e" + offlinePlayer.getName()).build());
         }
 
         // Op and deop use separate permissions, so a player can see one button without the other.
@@ -463,16 +463,16 @@ public class PlayerHandler {
         // The menu has 54 slots and holds one head per online player.
         Inventory inventory = Bukkit.createInventory(null, 9 * 6, "§aPlayers");
 
-        for (Player players : Bukkit.getOnlinePlayers()) {
+        for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
             inventory.addItem(new ItemBuilder(Material.SKULL_ITEM).setData((short) 3)
-                    .setSkullOwner(players.getName())
-                    .setDisplayName("§e" + players.getName())
+                    .setSkullOwner(onlinePlayer.getName())
+                    .setDisplayName("§e" + onlinePlayer.getName())
                     .addLoreLine("")
                     .addLoreLine("§7Ping:")
-                    .addLoreLine("§b" + ((CraftPlayer) players).getHandle().ping)
+                    .addLoreLine("§b" + ((CraftPlayer) onlinePlayer).getHandle().ping)
                     .addLoreLine("")
                     .addLoreLine("§7Gamemode:")
-                    .addLoreLine("§b" + players.getGameMode())
+                    .addLoreLine("§b" + onlinePlayer.getGameMode())
                     .addLoreLine("")
                     .addLoreLine("§7Click for more actions.")
                     .build());

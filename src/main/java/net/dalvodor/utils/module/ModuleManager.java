@@ -28,8 +28,8 @@ public class ModuleManager {
         // loop throws.
         path.mkdir();
 
-        for (File files : path.listFiles()){
-            fileList.add(files);
+        for (File file : path.listFiles()){
+            fileList.add(file);
         }
     }
 
@@ -38,8 +38,8 @@ public class ModuleManager {
         // Every file in the folder is treated as a jar. A non-jar file or a jar with no module
         // makes getModule return null, and is skipped. The enabled modules are kept, so that
         // disableModules reaches the same instances.
-        for (File files : path.listFiles()){
-            Module module = getModule(files.getName());
+        for (File file : path.listFiles()){
+            Module module = getModule(file.getName());
             if (module == null)
                 continue;
             module.onEnable();
@@ -59,8 +59,8 @@ public class ModuleManager {
         }
         modules.clear();
 
-        for (File files : path.listFiles()){
-            fileList.remove(files);
+        for (File file : path.listFiles()){
+            fileList.remove(file);
         }
     }
 
