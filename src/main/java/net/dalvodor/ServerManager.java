@@ -150,8 +150,7 @@ public class ServerManager extends JavaPlugin {
             // A null value throws here; the broad catch turns that into a null result.
             Date date = originalFormat.parse(value.toString());
             SimpleDateFormat newFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String formatedDate = newFormat.format(date);
-            return formatedDate;
+            return newFormat.format(date);
         }catch (Exception e){
             e.printStackTrace();
         }

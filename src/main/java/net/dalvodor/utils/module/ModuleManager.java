@@ -73,7 +73,7 @@ public class ModuleManager {
         try {
             List<Class> classList = new ArrayList<>();
 
-            File file = new File(("plugins/ServerManager/addons/" + name));
+            File file = new File("plugins/ServerManager/addons/" + name);
             JarFile jarFile = new JarFile(file);
 
             Enumeration<JarEntry> entries = jarFile.entries();
@@ -96,8 +96,7 @@ public class ModuleManager {
             for (Class c : classList){
                 if (!Module.class.isAssignableFrom(c))
                     continue;
-                Module module = (Module) c.getConstructor(ServerManager.class).newInstance(ServerManager.getInstance());
-                return module;
+                return (Module) c.getConstructor(ServerManager.class).newInstance(ServerManager.getInstance());
             }
 
         } catch (Exception e) {
