@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 13: the chat manager mutes the chat and colours it.
+ * The chat manager mutes the chat and colours it.
  */
 public class ChatManagerIT {
 

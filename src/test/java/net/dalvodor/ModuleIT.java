@@ -19,7 +19,7 @@ import org.junit.Test;
 import standin.SpigotMcServer;
 
 /**
- * Jobs 14 to 17: addon modules, the module API, ServerPlayer and the update check.
+ * Addon modules, the module API, ServerPlayer and the update check.
  */
 public class ModuleIT {
 

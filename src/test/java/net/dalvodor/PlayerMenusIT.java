@@ -9,7 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 5, 6 and 8: the players, operators and whitelist menus, and the anvil prompt they use.
+ * The players, operators and whitelist menus, and the anvil prompt they use.
  */
 public class PlayerMenusIT {
 

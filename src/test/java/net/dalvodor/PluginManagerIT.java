@@ -14,7 +14,7 @@ import org.junit.Test;
 import standin.SpigotMcServer;
 
 /**
- * Jobs 9, 10 and 11: the plugin catalog, any SpigotMC plugin by ID and the enabled plugins,
+ * The plugin catalog, any SpigotMC plugin by ID and the enabled plugins,
  * against the SpigotMC stand-in.
  */
 public class PluginManagerIT {

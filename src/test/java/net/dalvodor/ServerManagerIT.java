@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 1 and 2: the plug-in starts and stops, and /servermanager opens the main menu.
+ * The plug-in starts and stops, and /servermanager opens the main menu.
  */
 public class ServerManagerIT {
 

@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 3 and 4: the server settings and server time menus.
+ * The server settings and server time menus.
  */
 public class ServerSettingsIT {
 

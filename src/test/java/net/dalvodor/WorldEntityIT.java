@@ -9,7 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 7 and 12: the world manager and the entity manager.
+ * The world manager and the entity manager.
  */
 public class WorldEntityIT {
 
